@@ -1,0 +1,70 @@
+package com.telvano.soccerlogoquiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.telvano.soccerlogoquiz.object.QuizAsset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuActivityTest {
+
+	private MenuActivity m_Menu;
+
+	private MenuActivity startMenu() {
+		m_Menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		return m_Menu;
+	}
+
+	private String text(int _button, int _id) {
+		return ((TextView) m_Menu.findViewById(_button).findViewById(_id)).getText().toString();
+	}
+
+	private String font(int _id) {
+		Typeface typeface = ((TextView) m_Menu.findViewById(_id)).getTypeface();
+		return ((ShadowLegacyTypeface) Shadow.extract(typeface)).getFontDescription().getFamilyName();
+	}
+
+	@Test
+	public void menuOpensWithItsParts() {
+		startMenu();
+
+		assertEquals("dv.ttf", font(R.id.tf_brand));
+		assertEquals("dv_light.ttf", font(R.id.tf_topic));
+		int[] buttons = { R.id.bu_0, R.id.bu_1, R.id.bu_2 };
+		String[] labels = { "Play", "Leaderboard", "Achievements" };
+		int[] icons = { R.drawable.icon_play, R.drawable.icon_leaderboard, R.drawable.icon_achievements };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(labels[i], text(buttons[i], R.id.tv_btn_main_top));
+			View button = m_Menu.findViewById(buttons[i]);
+			assertEquals(icons[i], shadowOf(button.findViewById(R.id.icon_btn_main).getBackground()).getCreatedFromResId());
+			assertEquals(R.drawable.button_main_bg, shadowOf(button.findViewById(R.id.bg_btn_main).getBackground()).getCreatedFromResId());
+		}
+		assertEquals(View.VISIBLE, m_Menu.findViewById(R.id.sign_in_button).getVisibility());
+		assertTrue(m_Menu.findViewById(R.id.adView) instanceof AdView);
+
+		// every club of the quiz data, with its logos and its name
+		assertEquals(13, MenuActivity.m_GameObjectManager.getObjectList(0).size());
+		for (int id : MenuActivity.m_GameObjectManager.getObjectList(0)) {
+			QuizAsset club = (QuizAsset) MenuActivity.m_GameObjectManager.getObject(id);
+			assertNotNull(m_Menu.getString(m_Menu.getResources().getIdentifier(club.name(), "string", m_Menu.getPackageName())));
+			assertTrue(0 != m_Menu.getResources().getIdentifier(club.path() + "_edit", "drawable", m_Menu.getPackageName()));
+			assertTrue(0 != m_Menu.getResources().getIdentifier(club.path(), "drawable", m_Menu.getPackageName()));
+		}
+	}
+}

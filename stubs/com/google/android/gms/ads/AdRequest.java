@@ -1,0 +1,9 @@
+// Stand-in for Google's ads library (no ad service here): an ad request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() { return new AdRequest(); }
+	}
+}
