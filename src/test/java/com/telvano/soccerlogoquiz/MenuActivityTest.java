@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.telvano.soccerlogoquiz.object.QuizAsset;
+import com.telvano.soccerlogoquiz.utils.SharedPreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -66,5 +69,19 @@ public class MenuActivityTest {
 			assertTrue(0 != m_Menu.getResources().getIdentifier(club.path() + "_edit", "drawable", m_Menu.getPackageName()));
 			assertTrue(0 != m_Menu.getResources().getIdentifier(club.path(), "drawable", m_Menu.getPackageName()));
 		}
+	}
+
+	@Test
+	public void signedOutTheLeaderboardLineShowsTheLocalBestThenTheLoginHint() {
+		startMenu();
+		assertEquals("Highscore: -", text(R.id.bu_1, R.id.tv_btn_main_bottom));
+
+		GameOverActivityTest.prefs().edit().putLong(SharedPreferencesManager.KEY_HIGHSCORE_LOCAL, 7400L).commit();
+		startMenu();
+		assertEquals("Highscore: 7400", text(R.id.bu_1, R.id.tv_btn_main_bottom));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals("Sign in for online ranks", text(R.id.bu_1, R.id.tv_btn_main_bottom));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals("Highscore: 7400", text(R.id.bu_1, R.id.tv_btn_main_bottom));
 	}
 }
