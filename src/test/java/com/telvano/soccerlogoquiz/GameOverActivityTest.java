@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
 import com.telvano.soccerlogoquiz.utils.SharedPreferencesManager;
 
 import org.junit.Test;
@@ -16,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
 
 import java.util.concurrent.TimeUnit;
 
@@ -102,5 +107,37 @@ public class GameOverActivityTest {
 		gameOver(100, 0, 0, 0, 0).findViewById(R.id.bu_0).performClick();
 		assertTrue(m_Over.isSignedIn());
 		assertTrue(!m_Over.isFinishing());
+	}
+
+	/** A signed-in round's game over; the player must have signed in earlier. */
+	static GameOverActivityTest gameOverSignedIn() {
+		GameOverActivityTest test = new GameOverActivityTest();
+		test.gameOver(6550, 6, 600, 1, 1);
+		assertTrue(test.m_Over.isSignedIn());
+		assertEquals("New best score!", test.text(R.id.tv_new_best));
+		return test;
+	}
+
+	@Test
+	public void signedInTheTotalGoesOnlineAndUnlocksAchievements() {
+		Robolectric.buildActivity(MenuActivity.class).setup().get().findViewById(R.id.sign_in_button).performClick();
+		GameOverActivity over = gameOverSignedIn().m_Over;
+
+		assertTrue(prefs().getBoolean(SharedPreferencesManager.KEY_RANK_ONE, false));
+		HashMap<String, Achievement> achievements = new HashMap<>();
+		Games.Achievements.load(over.getApiClient(), true).setResultCallback(r -> {
+			for (int i = 0; i < r.getAchievements().getCount(); i++)
+				achievements.put(r.getAchievements().get(i).getAchievementId(), r.getAchievements().get(i));
+		});
+		for (String unlocked : new String[] { "rounds_1", "quick_1", "bazinga" })
+			assertEquals(Achievement.STATE_UNLOCKED, achievements.get("achievement_" + unlocked).getState());
+		assertEquals(74, achievements.get("achievement_millionaire").getCurrentSteps());
+		assertEquals(1, achievements.get("achievement_rounds_10").getCurrentSteps());
+		assertEquals(10, achievements.size());
+
+		over.findViewById(R.id.bu_0).performClick();
+		ShadowActivity.IntentForResult leaderboard = shadowOf(over).getNextStartedActivityForResult();
+		assertEquals(Defines.REQUEST_LEADERBOARD, leaderboard.requestCode);
+		assertEquals("leaderboard_00", leaderboard.intent.getStringExtra("leaderboard_id"));
 	}
 }

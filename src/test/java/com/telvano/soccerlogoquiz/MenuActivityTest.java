@@ -2,6 +2,7 @@ package com.telvano.soccerlogoquiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,56 @@ public class MenuActivityTest {
 		assertEquals("Sign in for online ranks", text(R.id.bu_1, R.id.tv_btn_main_bottom));
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals("Highscore: 7400", text(R.id.bu_1, R.id.tv_btn_main_bottom));
+	}
+
+	/** The bottom lines of the Leaderboard button over _count turns of its 10 s rotation. */
+	private HashSet<String> leaderboardLines(int _count) {
+		HashSet<String> lines = new HashSet<>();
+		for (int i = 0; i < _count; i++) {
+			ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+			lines.add(text(R.id.bu_1, R.id.tv_btn_main_bottom));
+		}
+		return lines;
+	}
+
+	@Test
+	public void signingInShowsTheOnlineLinesAndTheAchievements() {
+		startMenu().findViewById(R.id.sign_in_button).performClick();
+
+		assertEquals(View.GONE, m_Menu.findViewById(R.id.sign_in_button).getVisibility());
+		assertEquals("0/0 unlocked (0 %)", text(R.id.bu_2, R.id.tv_btn_main_bottom));
+		assertEquals(Set.of("Today: -", "This week: -", "All time: -"), leaderboardLines(3));
+	}
+
+	@Test
+	public void leaderboardAndAchievementsSignInFirstThenOpenTheirScreens() {
+		startMenu().findViewById(R.id.bu_1).performClick();
+		assertEquals(View.GONE, m_Menu.findViewById(R.id.sign_in_button).getVisibility());
+		assertNull(shadowOf(m_Menu).getNextStartedActivityForResult());
+
+		m_Menu.findViewById(R.id.bu_1).performClick();
+		ShadowActivity.IntentForResult leaderboard = shadowOf(m_Menu).getNextStartedActivityForResult();
+		assertEquals(Defines.REQUEST_LEADERBOARD, leaderboard.requestCode);
+		assertEquals("leaderboard_00", leaderboard.intent.getStringExtra("leaderboard_id"));
+
+		m_Menu.findViewById(R.id.bu_2).performClick();
+		ShadowActivity.IntentForResult achievements = shadowOf(m_Menu).getNextStartedActivityForResult();
+		assertEquals(Defines.REQUEST_ACHIEVEMENTS, achievements.requestCode);
+		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", achievements.intent.getAction());
+	}
+
+	/** Job 7's end: after a round signed in, the menu shows the online score, rank and unlocks. */
+	@Test
+	public void afterASignedInRoundTheMenuShowsTheOnlineScore() {
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		m_Menu = menu.get();
+		m_Menu.findViewById(R.id.sign_in_button).performClick();
+		menu.pause().stop();
+
+		GameOverActivityTest.gameOverSignedIn();
+
+		menu.restart().start().resume();
+		assertEquals(Set.of("Today: 7400 (rank 1)", "This week: 7400 (rank 1)", "All time: 7400 (rank 1)"), leaderboardLines(3));
+		assertEquals("3/10 unlocked (30 %)", text(R.id.bu_2, R.id.tv_btn_main_bottom));
 	}
 }

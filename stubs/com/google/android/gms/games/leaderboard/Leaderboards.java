@@ -1,9 +1,10 @@
 // Stand-in for Google Play Games (not on this host): keeps the signed-in player's best per
 // leaderboard id and time span (0 daily, 1 weekly, 2 all-time) in memory; a daily or weekly best
-// counts only in the day or week it was made in.
+// counts only in the day or week it was made in, counted on the device's clock since boot.
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -107,7 +108,7 @@ public class Leaderboards {
 	}
 
 	private static long period(int _span) {
-		long day = System.currentTimeMillis() / DAY;
+		long day = SystemClock.elapsedRealtime() / DAY;
 		return (0 == _span) ? day : (1 == _span) ? day / 7 : 0;
 	}
 }
