@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -77,6 +76,10 @@ public class GameActivityTest {
 			idle(question <= 2 ? 500 : 2000);
 			int points = Integer.parseInt(text(R.id.tv_time_score));
 			assertEquals(question <= 2, points >= 900);
+			ProgressBar bar = m_Game.findViewById(R.id.pb_time);
+			assertEquals(points / 10, bar.getProgress());
+			assertEquals(points >= 900 ? R.drawable.progressbar_green : R.drawable.progressbar_yellow,
+					shadowOf(bar.getProgressDrawable()).getCreatedFromResId());
 			ButtonUserData right = answerButton(true), wrong = answerButton(false);
 			if (question == 2) {
 				wrong.performClick();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
-
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
