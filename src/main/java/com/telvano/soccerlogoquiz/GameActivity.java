@@ -60,6 +60,8 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 	private int m_Countdown = COUNTDOWN_GAMESTART;
 
+	private final Handler m_Handler = new Handler();
+
 	Bitmap m_CurrentBitmap = null;
 	BitmapFactory.Options m_BitmapOptions = null;
 
@@ -192,7 +194,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 		m_TvCountdown.setText(String.format(getString(R.string.ID_FMT_GAME_COUNTDOWN), m_Countdown));
 
-		final Handler handler = new Handler();
+		final Handler handler = m_Handler;
 		// The first tick comes 1 s after onCreate. The text shows 3, then 2, then 1, and the game
 		// starts on the third tick, about 3 s in.
 		handler.postDelayed(new Runnable() {
@@ -340,8 +342,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void finish()
 	{
-		// Every way of closing, including onFinish and the back button, goes through here and
-		// aborts the game manager.
+		// Every way of closing, including onFinish and the back button, goes through here, drops a
+		// countdown still running and aborts the game manager.
+		m_Handler.removeCallbacksAndMessages(null);
 		m_GameManager.abort();
 		super.finish();
 	}

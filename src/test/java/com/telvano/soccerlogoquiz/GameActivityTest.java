@@ -120,6 +120,20 @@ public class GameActivityTest {
 		assertNull(shadowOf(m_Game).getNextStartedActivity());
 	}
 
+	@Test
+	public void backDuringTheCountdownStartsNoRound() {
+		Robolectric.buildActivity(MenuActivity.class).setup();
+		int adCounter = Defines.m_AdCounter;
+		m_Game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		idle(1050);
+		m_Game.onBackPressed();
+
+		idle(60000);
+		assertEquals("2", text(R.id.tv_countdown));
+		assertEquals(adCounter, Defines.m_AdCounter);
+		assertNull(shadowOf(m_Game).getNextStartedActivity());
+	}
+
 	private ButtonUserData answerButton(boolean _right) throws Exception {
 		java.lang.reflect.Field f = GameActivity.class.getDeclaredField("m_GameManager");
 		f.setAccessible(true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +90,15 @@ public class MenuActivityTest {
 		assertEquals("Sign in for online ranks", text(R.id.bu_1, R.id.tv_btn_main_bottom));
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 		assertEquals("Highscore: 7400", text(R.id.bu_1, R.id.tv_btn_main_bottom));
+	}
+
+	@Test
+	public void closingTheMenuEndsTheLeaderboardLineRotation() {
+		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+		ShadowLooper.idleMainLooper();
+		menu.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** The bottom lines of the Leaderboard button over _count turns of its 10 s rotation. */

@@ -61,15 +61,24 @@ public class GameManagerTimed extends BaseGameManager {
 		super.finish();
 	}
 	
+	@Override
+	public void abort() {
+		super.abort();
+		
+		m_Timer.cancel();
+	}
+	
 
 	@Override
 	protected void onAnswerCorrect() {
 		getScoreManager().addScore(true);
+		setNextQuestion();
 	}
 
 	@Override
 	protected void onAnswerWrong() {
 		getScoreManager().addScore(false);
+		setNextQuestion();
 	}
 
 	@Override

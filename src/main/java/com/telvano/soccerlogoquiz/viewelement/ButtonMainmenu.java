@@ -156,4 +156,13 @@ public class ButtonMainmenu extends RelativeLayout {
 			m_Handler.post(m_Runnable);
 		}
 	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		
+		// The rotation ends with the screen that shows the button.
+		if (m_Handler != null)
+			m_Handler.removeCallbacks(m_Runnable);
+	}
 }
