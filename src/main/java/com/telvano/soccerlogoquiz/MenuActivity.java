@@ -184,6 +184,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 					
 					String unlockInfo = String.format(getString(R.string.ID_ACHIEVEMENT_UNLOCK_INFO), unlocked, count, unlockedPercentage);
 					m_Button_2.setTextBottom(unlockInfo);
+					_loadAchievementsResult.getAchievements().close();
 				}
 			});
 		}

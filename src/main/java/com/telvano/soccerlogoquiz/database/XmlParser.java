@@ -32,42 +32,47 @@ public class XmlParser {
 		Resources res = _activity.getResources();
 		XmlResourceParser parser = res.getXml(_xml);
 		
-		int event = parser.getEventType();
-		while (XmlPullParser.END_DOCUMENT != event) {
-			switch (event) {
-			case XmlPullParser.START_TAG:
-				if (parser.getName().equalsIgnoreCase("asset")) {
-					m_inAsset = true;
-					asset = new QuizAsset(id++, dataIdentity);
-		        } else if (parser.getName().equalsIgnoreCase("path")) {
-		        	// path and name tags must sit inside an asset tag; before the first one, asset
-		        	// is null.
-		        	asset.path(parser.nextText().trim());
-		        } else if (parser.getName().equalsIgnoreCase("name")) {
-		        	asset.name(parser.nextText().trim());
-		        } else if (!parser.getName().equalsIgnoreCase("root")) {
-		        	String identityString = parser.getAttributeValue(null, "value");
-		        	if (null != identityString && !identityString.isEmpty()) {
-		        		dataIdentity.add(identityString);
-		        	}
-		        }
-				break;
-			case XmlPullParser.END_TAG:
-				// Inside an asset only its closing tag matters. Outside, every end tag pops a
-				// level, even for tags that pushed none; up() ignores an empty list.
-				if (m_inAsset) {
-		        	if (parser.getName().equalsIgnoreCase("asset")) {
-		        		arr.add(asset);
-		        		m_inAsset = false;
-		        	}
-				} else {
-		        	//up identifier (hash)
-		        	dataIdentity.up();
-				}				
-				break;
-		    }
+		try {
+			int event = parser.getEventType();
+			while (XmlPullParser.END_DOCUMENT != event) {
+				switch (event) {
+				case XmlPullParser.START_TAG:
+					if (parser.getName().equalsIgnoreCase("asset")) {
+						m_inAsset = true;
+						asset = new QuizAsset(id++, dataIdentity);
+			        } else if (parser.getName().equalsIgnoreCase("path")) {
+			        	// path and name tags must sit inside an asset tag; before the first one, asset
+			        	// is null.
+			        	asset.path(parser.nextText().trim());
+			        } else if (parser.getName().equalsIgnoreCase("name")) {
+			        	asset.name(parser.nextText().trim());
+			        } else if (!parser.getName().equalsIgnoreCase("root")) {
+			        	String identityString = parser.getAttributeValue(null, "value");
+			        	if (null != identityString && !identityString.isEmpty()) {
+			        		dataIdentity.add(identityString);
+			        	}
+			        }
+					break;
+				case XmlPullParser.END_TAG:
+					// Inside an asset only its closing tag matters. Outside, every end tag pops a
+					// level, even for tags that pushed none; up() ignores an empty list.
+					if (m_inAsset) {
+			        	if (parser.getName().equalsIgnoreCase("asset")) {
+			        		arr.add(asset);
+			        		m_inAsset = false;
+			        	}
+					} else {
+			        	//up identifier (hash)
+			        	dataIdentity.up();
+					}				
+					break;
+			    }
 			
-			event = parser.next();
+				event = parser.next();
+			}
+		} finally {
+			// Releases the resource parser, also when parsing throws.
+			parser.close();
 		}
 		
 		return arr;

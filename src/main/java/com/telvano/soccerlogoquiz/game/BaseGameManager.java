@@ -67,7 +67,7 @@ public abstract class BaseGameManager {
 	
 	
 	/**
-	 * A null question from the manager ends the game. onNextQuestion() still runs in both cases.
+	 * A null question from the manager ends the game; onNextQuestion() runs only for a question.
 	 */
 	private void nextQuestion() {
 		String answerPath = "";
@@ -87,11 +87,11 @@ public abstract class BaseGameManager {
 				if (null != m_QuestionListener) {
 					m_QuestionListener.call(answerPath, arr);
 				}
+				
+				onNextQuestion();
 			} else {
 				finish();
 			}
-			
-			onNextQuestion();
 		}
 	}
 

@@ -114,8 +114,8 @@ public class GameManagerTimedQuestions extends BaseGameManager {
 
 	@Override
 	protected void onNextQuestion() {
-		// Runs after every fetch, including the one returning null, and restarts the per-question
-		// timer.
+		// Runs after every question fetched, not after the game has finished, and restarts the
+		// per-question timer.
 		++m_QuestionCount;
 		m_Timer.start();
 	}

@@ -57,8 +57,10 @@ public class AchievementManager {
 
     public static void updateRounds(BaseGameActivity _activity, GoogleApiClient _client, int _rounds ) {
         if ( null != _client && _client.isConnected() ) {
-            // Unlocked on every call with a connected client, whatever _rounds is.
-            Games.Achievements.unlock( _client, _activity.getString(R.string.ID_ACH_ROUNDS_1) );
+            // Unlocked once a round has been played.
+            if ( 0 < _rounds ) {
+                Games.Achievements.unlock( _client, _activity.getString(R.string.ID_ACH_ROUNDS_1) );
+            }
 
             // The same round count goes to each tier; each achievement's own step total decides
             // when it unlocks, and setSteps never lowers stored progress.

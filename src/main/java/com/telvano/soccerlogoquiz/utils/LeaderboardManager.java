@@ -107,13 +107,17 @@ public class LeaderboardManager
                 @Override
                 public void onResult(Leaderboards.LeaderboardMetadataResult _leaderboardMetadataResult)
                 {
-                    // Only the first leaderboard in the result is read. Its variant time spans (0
-                    // to 2) index m_Data directly, so the local entry is never overwritten here.
-                    ArrayList<LeaderboardVariant> arrLbv = _leaderboardMetadataResult.getLeaderboards().get(0).getVariants();
-                    for(LeaderboardVariant lbv : arrLbv)
+                    // Only the first leaderboard in a successful result is read. Its variant time
+                    // spans (0 to 2) index m_Data directly, so the local entry is never overwritten
+                    // here.
+                    if(GamesStatusCodes.STATUS_OK == _leaderboardMetadataResult.getStatus().getStatusCode())
                     {
-                        if(_collection == lbv.getCollection())
-                            m_Data[lbv.getTimeSpan()].m_Size = lbv.getNumScores();
+                        ArrayList<LeaderboardVariant> arrLbv = _leaderboardMetadataResult.getLeaderboards().get(0).getVariants();
+                        for(LeaderboardVariant lbv : arrLbv)
+                        {
+                            if(_collection == lbv.getCollection())
+                                m_Data[lbv.getTimeSpan()].m_Size = lbv.getNumScores();
+                        }
                     }
                     _leaderboardMetadataResult.release();
                 }
@@ -145,7 +149,8 @@ public class LeaderboardManager
                         // for this span.
                         if((scoreBuffer.getCount() > 0) && isConnected())
                         {
-                            leaderboardScore = scoreBuffer.get(0);
+                            // Frozen, so the entry stays readable after the buffer is closed.
+                            leaderboardScore = scoreBuffer.get(0).freeze();
                             String scorePlayerId = leaderboardScore.getScoreHolder().getPlayerId();
                             String localPlayerId = Games.Players.getCurrentPlayerId(m_Client);
                             hasPlayerScore = scorePlayerId.equals(localPlayerId);
@@ -155,6 +160,7 @@ public class LeaderboardManager
                         // hold another player's entry.
                         m_Data[timespan].m_Score = hasPlayerScore ? leaderboardScore.getRawScore() : -1L;
                         m_Data[timespan].m_LeaderboardScore = leaderboardScore;
+                        scoreBuffer.close();
 
                         // An all-time online score above the stored local one raises the local
                         // highscore. A lower one is ignored.
@@ -218,6 +224,9 @@ public class LeaderboardManager
      */
     public void checkLocalScore()
     {
+        if(!isConnected())
+            return;
+
         // Check local score against the online all-time score and resubmit it if it is higher
         PendingResult<Leaderboards.LoadScoresResult> pr = Games.Leaderboards.loadPlayerCenteredScores(m_Client, m_Activity.getString(R.string.ID_LEADERBOARD_00), TIME_SPAN_LOCAL - 1, LeaderboardVariant.COLLECTION_PUBLIC, 1, true);
         pr.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>()
@@ -246,6 +255,8 @@ public class LeaderboardManager
                     if(scoreBuffer != null)
                         scoreBuffer.close();
                 }
+                else
+                    _loadScoresResult.getScores().close();
             }
         });
     }
@@ -282,6 +293,8 @@ public class LeaderboardManager
                     if(scoreBuffer != null)
                         scoreBuffer.close();
                 }
+                else
+                    _loadScoresResult.getScores().close();
             }
         });
 

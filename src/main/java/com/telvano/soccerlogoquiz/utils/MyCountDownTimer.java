@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 /**
- * Countdown driven by a Handler on the thread that calls start(). cancel() only clears the
- * handler, so a tick already posted then returns without calling back.
+ * Countdown driven by a Handler on the thread that calls start(). cancel() removes a tick already
+ * posted and clears the handler.
  */
 public abstract class MyCountDownTimer implements Runnable
 {  
@@ -57,6 +57,8 @@ public abstract class MyCountDownTimer implements Runnable
 
     public final float cancel()
     {
+        if(m_Handler != null)
+            m_Handler.removeCallbacks(this);
         m_Handler = null;
         return normalizedTimeLeft();
     }  

@@ -35,9 +35,10 @@ public class AchievementManagerTest {
 						a.getState() == Achievement.STATE_UNLOCKED ? -1 : a.getCurrentSteps());
 			}
 		});
-		// -1: unlocked; no steps are sent for 0 rounds or 0 quick shots, nor a lock for rank one
+		// -1: unlocked; 0 rounds unlock and step no round achievement, 0 quick shots send no
+		// steps, and rank one is not reached
 		HashMap<String, Integer> expected = new HashMap<>();
-		for (String unlocked : new String[] { "rounds_1", "quick_1", "quick_5", "quick_100_fail", "flawless" })
+		for (String unlocked : new String[] { "quick_1", "quick_5", "quick_100_fail", "flawless" })
 			expected.put(unlocked, -1);
 		expected.put("millionaire", 1234);
 		assertEquals(expected, state);

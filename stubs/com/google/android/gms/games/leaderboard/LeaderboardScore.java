@@ -26,4 +26,7 @@ public class LeaderboardScore {
 	public String getDisplayRank() { return String.valueOf(getRank()); }
 
 	public Player getScoreHolder() { return m_Holder; }
+
+	/** Entries here are kept by no buffer, so each one is already a lasting copy. */
+	public LeaderboardScore freeze() { return this; }
 }

@@ -46,9 +46,15 @@ public class Leaderboards {
 	}
 
 	public static class LeaderboardMetadataResult {
+		private final Status m_Status;
 		private final LeaderboardBuffer m_Leaderboards;
 
-		LeaderboardMetadataResult(LeaderboardBuffer _leaderboards) { m_Leaderboards = _leaderboards; }
+		LeaderboardMetadataResult(Status _status, LeaderboardBuffer _leaderboards) {
+			m_Status = _status;
+			m_Leaderboards = _leaderboards;
+		}
+
+		public Status getStatus() { return m_Status; }
 
 		public LeaderboardBuffer getLeaderboards() { return m_Leaderboards; }
 
@@ -91,7 +97,7 @@ public class Leaderboards {
 						playerScore(_client, _leaderboardId, span) == null ? 0 : 1));
 			leaderboards.add(new Leaderboard(variants));
 		}
-		return new PendingResult<LeaderboardMetadataResult>(new LeaderboardMetadataResult(new LeaderboardBuffer(leaderboards)));
+		return new PendingResult<LeaderboardMetadataResult>(new LeaderboardMetadataResult(Games.status(_client), new LeaderboardBuffer(leaderboards)));
 	}
 
 	public Intent getLeaderboardIntent(GoogleApiClient _client, String _leaderboardId) {
