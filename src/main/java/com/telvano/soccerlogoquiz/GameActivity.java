@@ -164,17 +164,17 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 						// The 0..1 fraction is scaled to 0..PROGRESSBARMAX and truncated, for
 						// example 0.456 becomes 45.
-						m_PbTime.setProgress((int)(_normalizedRemain * 100));
+						m_PbTime.setProgress((int)(_normalizedRemain * PROGRESSBARMAX));
 
 						// The bar is green only while at least 90% of the time remains, and yellow
 						// after that.
-						Drawable draw = getResources().getDrawable( 0.90f <= _normalizedRemain ? R.drawable.progressbar_green : R.drawable.progressbar_yellow);
+						Drawable draw = getResources().getDrawable( ScoreManagerTimedQuestions.QUICKSHOT_TIME <= _normalizedRemain ? R.drawable.progressbar_green : R.drawable.progressbar_yellow);
 
 						m_PbTime.setProgressDrawable(draw);
 
 						// The remaining time is shown as points out of 1000, for example 0.456
 						// shows 456.
-						m_TvTimedScore.setText(String.valueOf((int)(1000 * _normalizedRemain)));
+						m_TvTimedScore.setText(String.valueOf((int)(ScoreManagerTimedQuestions.POINTS_CORRECT * _normalizedRemain)));
 					}
 				}
 			});

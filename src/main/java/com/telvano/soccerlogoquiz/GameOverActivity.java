@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.BaseGameActivity;
+import com.telvano.soccerlogoquiz.game.ScoreManagerTimedQuestions;
 import com.telvano.soccerlogoquiz.utils.AchievementManager;
 import com.telvano.soccerlogoquiz.utils.LeaderboardManager;
 import com.telvano.soccerlogoquiz.utils.SharedPreferencesManager;
@@ -128,18 +129,18 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		
 		// A combo of 9 shows the flawless bonus points. Any other combo shows the count times 100,
 		// for example 4 and 100.
-		if (9 == getIntent().getExtras().getInt(Defines.COMBO))
+		if (ScoreManagerTimedQuestions.MAXCOMBO == getIntent().getExtras().getInt(Defines.COMBO))
 		{
 			m_TvResultsNames.get(1).setText(getString(R.string.ID_GAMEOVER_FLAWLESS_POINTS));
 			m_TvResults.get(1).setText(String.valueOf(getIntent().getExtras().getInt(Defines.COMBO_SCORE)));
 		}
 		else
 		{
-			m_TvResults.get(1).setText(String.format(getString(R.string.ID_FMT_NUM_MULT_NUM), getIntent().getExtras().getInt(Defines.COMBO), 100));
+			m_TvResults.get(1).setText(String.format(getString(R.string.ID_FMT_NUM_MULT_NUM), getIntent().getExtras().getInt(Defines.COMBO), ScoreManagerTimedQuestions.POINTS_COMBO));
 		}
 		
 		// Quick shots are shown as the count times 250.
-		m_TvResults.get(2).setText(String.format(getString(R.string.ID_FMT_NUM_MULT_NUM), getIntent().getExtras().getInt(Defines.QUICKSHOT), 250));
+		m_TvResults.get(2).setText(String.format(getString(R.string.ID_FMT_NUM_MULT_NUM), getIntent().getExtras().getInt(Defines.QUICKSHOT), ScoreManagerTimedQuestions.POINTS_QUICKSHOT));
 		// Total = base score + combo bonus + quick-shot bonus, for example 5000 + 400 + 750 =
 		// 6150.
 		m_TotalScore = getIntent().getExtras().getInt(Defines.SCORE) + getIntent().getExtras().getInt(Defines.COMBO_SCORE) + getIntent().getExtras().getInt(Defines.QUICKSHOT_SCORE);
@@ -163,7 +164,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 					{
 						w = getString(R.string.ID_GAMEOVER_NEWBEST_WEEKLY);
 					}
-					else if (2 == _timespan || 3 == _timespan)
+					else if (2 == _timespan || LeaderboardManager.TIME_SPAN_LOCAL == _timespan)
 					{
 						w = getString(R.string.ID_GAMEOVER_NEWBEST_ALL);
 					}
@@ -178,14 +179,14 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		
 		// The round, total-score and quick-shot counters accumulate across rounds. The quick and
 		// combo entries below are overwritten with this round's values.
-		SharedPreferencesManager.incrementSharedPref(this, "com.telvano.funwithflags.rounds", 1);
-		SharedPreferencesManager.incrementSharedPref(this, "com.telvano.funwithflags.total_score", (int)getTotalScore());
+		SharedPreferencesManager.incrementSharedPref(this, SharedPreferencesManager.KEY_ROUNDS, 1);
+		SharedPreferencesManager.incrementSharedPref(this, SharedPreferencesManager.KEY_TOTAL_SCORE, (int)getTotalScore());
 		
-		SharedPreferencesManager.incrementSharedPref(this, "com.telvano.funwithflags.quick_done", getIntent().getExtras().getInt(Defines.QUICKSHOT));
-		SharedPreferencesManager.incrementSharedPref(this, "com.telvano.funwithflags.quick_fail", getIntent().getExtras().getInt(Defines.FAILSHOT));
+		SharedPreferencesManager.incrementSharedPref(this, SharedPreferencesManager.KEY_QUICK_DONE, getIntent().getExtras().getInt(Defines.QUICKSHOT));
+		SharedPreferencesManager.incrementSharedPref(this, SharedPreferencesManager.KEY_QUICK_FAIL, getIntent().getExtras().getInt(Defines.FAILSHOT));
 
-		SharedPreferencesManager.storeSharedPref(this, "com.telvano.funwithflags.quick", getIntent().getExtras().getInt(Defines.QUICKSHOT));
-		SharedPreferencesManager.storeSharedPref(this, "com.telvano.funwithflags.combo", getIntent().getExtras().getInt(Defines.COMBO));
+		SharedPreferencesManager.storeSharedPref(this, SharedPreferencesManager.KEY_QUICK, getIntent().getExtras().getInt(Defines.QUICKSHOT));
+		SharedPreferencesManager.storeSharedPref(this, SharedPreferencesManager.KEY_COMBO, getIntent().getExtras().getInt(Defines.COMBO));
 	}
 
 	@Override

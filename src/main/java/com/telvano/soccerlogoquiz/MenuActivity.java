@@ -92,16 +92,16 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 		//leaderboard button
 		case R.id.bu_1:
 			if (isSignedIn()) {
-				// Request codes 1 and 0 are never checked, since onActivityResult only passes
+				// Neither request code is checked, since onActivityResult only passes
 				// through to super.
-				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.ID_LEADERBOARD_00)), 1);
+				startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.ID_LEADERBOARD_00)), Defines.REQUEST_LEADERBOARD);
 			} else { beginUserInitiatedSignIn(); }
 			break;
 		//achievements button
 		case R.id.bu_2:
 			if (isSignedIn()) {
 				startActivityForResult(Games.Achievements
-				.getAchievementsIntent(getApiClient()), 0);
+				.getAchievementsIntent(getApiClient()), Defines.REQUEST_ACHIEVEMENTS);
 			} else { beginUserInitiatedSignIn(); }
 			break;
 		// The sign-in button toggles: it signs in when signed out and signs out otherwise.
@@ -202,7 +202,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 		if (m_LeaderboardManager != null) {
 			if (m_LeaderboardManager.isConnected()) {
 				// daily, weekly and all-time leaderboards
-				for(int timespan = 0; timespan < 3; timespan++) {
+				for(int timespan = 0; timespan < LeaderboardManager.TIME_SPAN_LOCAL; timespan++) {
 					str = "";
 					
 					if (timespan == 0) {
@@ -214,7 +214,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 					}
 					
 					// A negative score means the player has no entry for that timespan.
-					if (-1 < m_LeaderboardManager.getData()[timespan].m_Score) {
+					if (Defines.NOSCORE < m_LeaderboardManager.getData()[timespan].m_Score) {
 						LeaderboardScore lbs = m_LeaderboardManager.getData()[timespan].m_LeaderboardScore;
 
 						float d = ((float) lbs.getRank() / (float) m_LeaderboardManager.getData()[timespan].m_Size) * 100.0f;
@@ -232,7 +232,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 				long score; 
 				
 				str = getString(R.string.ID_LEADERBOARD_TIMESPAN_LOCAL);
-				score = m_LeaderboardManager.getData()[3].m_Score;
+				score = m_LeaderboardManager.getData()[LeaderboardManager.TIME_SPAN_LOCAL].m_Score;
 				// A local score of 0 or less shows the empty text instead of a number.
 				str += String.format(getString(R.string.ID_FMT_PLAYER_SCORE_INFO_LOCAL), (0 < score ? String.valueOf(score) : getString(R.string.ID_FMT_PLAYER_SCORE_INFO_EMPTY) ));
 				texts.add(str);

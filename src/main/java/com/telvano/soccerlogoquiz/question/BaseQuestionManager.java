@@ -1,5 +1,6 @@
 package com.telvano.soccerlogoquiz.question;
 
+import com.telvano.soccerlogoquiz.Defines;
 import com.telvano.soccerlogoquiz.MenuActivity;
 import com.telvano.soccerlogoquiz.object.BaseObject;
 import com.telvano.soccerlogoquiz.object.QuizAssetManager;
@@ -66,7 +67,7 @@ public class BaseQuestionManager {
         Collections.shuffle(list);
 
         // pick 3 wrong answer & add to the question as choices.
-        for( int i = 0; i < 3; i++) {
+        for( int i = 0; i < Defines.WRONG_ANSWER_SIZE; i++) {
             if ( list.size() > 0) {
                 int id = list.remove(list.size() - 1);
                 q.addChoice(m_ObjectManager.getObject(id));

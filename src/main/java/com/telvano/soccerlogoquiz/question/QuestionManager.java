@@ -1,5 +1,6 @@
 package com.telvano.soccerlogoquiz.question;
 
+import com.telvano.soccerlogoquiz.Defines;
 import com.telvano.soccerlogoquiz.object.BaseObject;
 import com.telvano.soccerlogoquiz.object.QuizAsset;
 
@@ -29,7 +30,7 @@ public class QuestionManager extends BaseQuestionManager {
         int depth = solutionObj.depth();
         // Depth counts down to 0, where identityByDepth gives -1 on both sides, so any candidate
         // can fill the remaining slots.
-        while( 3 > answers.size() && depth >= 0 ) {
+        while( Defines.WRONG_ANSWER_SIZE > answers.size() && depth >= 0 ) {
             for (Iterator<Integer> it = list.iterator(); it.hasNext(); ) {
                 Integer objIdx = it.next();
                 // Every managed object must be a QuizAsset for these casts.
@@ -39,7 +40,7 @@ public class QuestionManager extends BaseQuestionManager {
                     // Removed so that a candidate picked at a deeper level is not added again at a
                     // shallower one.
                     it.remove();
-                    if ( 3 <= answers.size() ) { break; }
+                    if ( Defines.WRONG_ANSWER_SIZE <= answers.size() ) { break; }
                 }
             }
             depth--;

@@ -31,19 +31,19 @@ public class AchievementManager {
     static public void update(BaseGameActivity _activity, GoogleApiClient _client) {
         // Steps from Shared Preferences.
         int rounds = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.rounds" );
+                SharedPreferencesManager.KEY_ROUNDS );
         int total = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.total_score" );
+                SharedPreferencesManager.KEY_TOTAL_SCORE );
         int quick = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.quick" );
+                SharedPreferencesManager.KEY_QUICK );
         int combo = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.combo" );
+                SharedPreferencesManager.KEY_COMBO );
         int quickDone = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.quick_done" );
+                SharedPreferencesManager.KEY_QUICK_DONE );
         int quickfail = SharedPreferencesManager.loadSharedPrefInt(_activity,
-                "com.telvano.funwithflags.quick_fail" );
+                SharedPreferencesManager.KEY_QUICK_FAIL );
         boolean rankOne = SharedPreferencesManager.loadSharedPrefBoolean(_activity,
-                "com.telvano.funwithflags.rank_all" );
+                SharedPreferencesManager.KEY_RANK_ONE );
 
         // update Achievements.
         updateRounds(_activity, _client, rounds);

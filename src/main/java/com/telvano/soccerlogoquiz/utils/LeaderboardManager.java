@@ -13,6 +13,7 @@ import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 import com.google.example.games.basegameutils.BaseGameActivity;
+import com.telvano.soccerlogoquiz.Defines;
 import com.telvano.soccerlogoquiz.R;
 
 import java.util.ArrayList;
@@ -156,9 +157,9 @@ public class LeaderboardManager
                             hasPlayerScore = scorePlayerId.equals(localPlayerId);
                         }
 
-                        // -1 marks "no score for this player", but m_LeaderboardScore may still
+                        // NOSCORE marks "no score for this player", but m_LeaderboardScore may still
                         // hold another player's entry.
-                        m_Data[timespan].m_Score = hasPlayerScore ? leaderboardScore.getRawScore() : -1L;
+                        m_Data[timespan].m_Score = hasPlayerScore ? leaderboardScore.getRawScore() : Defines.NOSCORE;
                         m_Data[timespan].m_LeaderboardScore = leaderboardScore;
                         scoreBuffer.close();
 
@@ -192,7 +193,7 @@ public class LeaderboardManager
                         // Checks the daily, weekly and all-time results. newBest ends as the
                         // widest span with a new best: a new daily and weekly best but not
                         // all-time gives 1.
-                        for(int i = 0; i < 3; i++)
+                        for(int i = 0; i < TIME_SPAN_LOCAL; i++)
                         {
                             ScoreSubmissionData.Result r = _submitScoreResult.getScoreData().getScoreResult(i);
                             if((r != null) && r.newBest)

@@ -70,10 +70,10 @@ public class ButtonMainmenu extends RelativeLayout {
 		TypedArray typedArray = getContext().obtainStyledAttributes(_attrSet, R.styleable.button_main);
 		
 		try {
-			setDrawable(m_Background, typedArray.getDrawable(3));
-			setDrawable(m_Icon, typedArray.getDrawable(2));
-			setTextTop(typedArray.getString(0));
-			setTextBottom(typedArray.getString(1));
+			setDrawable(m_Background, typedArray.getDrawable(R.styleable.button_main_bg));
+			setDrawable(m_Icon, typedArray.getDrawable(R.styleable.button_main_icon));
+			setTextTop(typedArray.getString(R.styleable.button_main_text_top));
+			setTextBottom(typedArray.getString(R.styleable.button_main_text_bottom));
 		}
 		finally {
 			// Recycled in finally so the typed array is released even if a setter throws.
