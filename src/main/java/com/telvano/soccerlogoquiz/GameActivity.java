@@ -194,10 +194,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 		m_TvCountdown.setText(String.format(getString(R.string.ID_FMT_GAME_COUNTDOWN), m_Countdown));
 
-		final Handler handler = m_Handler;
 		// The first tick comes 1 s after onCreate. The text shows 3, then 2, then 1, and the game
 		// starts on the third tick, about 3 s in.
-		handler.postDelayed(new Runnable() {
+		m_Handler.postDelayed(new Runnable() {
 			public void run() {
 				m_Countdown--;
 
@@ -212,7 +211,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 				} else
 				{
 					m_TvCountdown.setText(String.format(getString(R.string.ID_FMT_GAME_COUNTDOWN), m_Countdown));
-					handler.postDelayed(this, 1000);
+					m_Handler.postDelayed(this, 1000);
 				}
 			}
 		}, 1000);

@@ -29,8 +29,8 @@ public abstract class BaseGameManager {
 	 */
 	public BaseGameManager(Class<?> _questionManagerClass, Class<?> _scoreManagerClass){
 		try {
-			m_QuestionManager = (BaseQuestionManager) (BaseQuestionManager) _questionManagerClass.newInstance();
-			m_ScoreManager = (BaseScoreManager) (BaseScoreManager) _scoreManagerClass.newInstance();
+			m_QuestionManager = (BaseQuestionManager) _questionManagerClass.newInstance();
+			m_ScoreManager = (BaseScoreManager) _scoreManagerClass.newInstance();
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
