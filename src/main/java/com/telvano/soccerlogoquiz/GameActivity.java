@@ -125,11 +125,11 @@ public class GameActivity extends Activity implements View.OnClickListener {
 					// the end of the list keep the previous question's text and id.
 					for (int i = 0; (i < _arr.size() && i < m_Btns.length); ++i)
 					{
-						QuizAsset fo = (QuizAsset)_arr.get(i);
-						if (fo != null)
+						QuizAsset asset = (QuizAsset)_arr.get(i);
+						if (asset != null)
 						{
-							m_Btns[i].setText(getLokaString(fo.name()));
-							m_Btns[i].userData(fo.id());
+							m_Btns[i].setText(getLokaString(asset.name()));
+							m_Btns[i].userData(asset.id());
 							m_Btns[i].setBackgroundResource(R.drawable.button_game_gray);
 						}
 

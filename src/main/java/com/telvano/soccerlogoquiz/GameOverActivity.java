@@ -43,7 +43,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 
 	private long m_TotalScore = 0;
 
-	private InterstitialAd m_Adview = null;
+	private InterstitialAd m_Interstitial = null;
 
 	@Override
 	protected void onCreate(Bundle _savedinstancestate) {
@@ -51,10 +51,10 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 
 		setContentView(R.layout.game_over_layout_p);
 
-		m_Adview = new InterstitialAd(this);
-		m_Adview.setAdUnitId(getString(R.string.ID_ADMOB_FULL_GAMEOVER));
+		m_Interstitial = new InterstitialAd(this);
+		m_Interstitial.setAdUnitId(getString(R.string.ID_ADMOB_FULL_GAMEOVER));
 
-		m_Adview.setAdListener(new AdListener() {
+		m_Interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				// The ad is shown as soon as it loads, but only if the ad counter allows it.
@@ -63,7 +63,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		});
 
 		AdRequest adRequest = new AdRequest.Builder().build();
-		m_Adview.loadAd(adRequest);
+		m_Interstitial.loadAd(adRequest);
 
 
 		Globals.applyTypeface(this, R.id.tv_center, "dv.ttf");
@@ -110,8 +110,8 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 	}
 
 	private void displayInterstitial() {
-		if (m_Adview.isLoaded() && Defines.m_AdCounter <= 0) {
-			m_Adview.show();
+		if (m_Interstitial.isLoaded() && Defines.m_AdCounter <= 0) {
+			m_Interstitial.show();
 			Defines.resetAdCounter();
 		}
 	}
@@ -259,7 +259,7 @@ public class GameOverActivity extends BaseGameActivity implements View.OnClickLi
 		// initScore always assigns this during onCreate.
 		m_LeaderboardManager.removeHighscoreListener();
 		// Clearing the listener stops a late-loading ad from being shown after this screen closes.
-		m_Adview.setAdListener(null);
+		m_Interstitial.setAdListener(null);
 		super.finish();
 	}
 }

@@ -37,9 +37,9 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 	 */
 	public static QuizAssetManager m_GameObjectManager = null;
 	private LeaderboardManager m_LeaderboardManager = null;
-	private ButtonMainmenu m_Button_0 = null;//play button
-	private ButtonMainmenu m_Button_1 = null;//leaderboard button
-	private ButtonMainmenu m_Button_2 = null;//achievements button
+	private ButtonMainmenu m_BtnPlay = null;
+	private ButtonMainmenu m_BtnLeaderboard = null;
+	private ButtonMainmenu m_BtnAchievements = null;
 	private AdView m_Adview = null;
 	private Intent m_PendingIntent = null;
 		
@@ -49,14 +49,14 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 		setContentView(R.layout.mainmenu_p);
 		
 		//play button
-		m_Button_0 = (ButtonMainmenu) findViewById(R.id.bu_0);
-		m_Button_0.setOnClickListener(this);
+		m_BtnPlay = (ButtonMainmenu) findViewById(R.id.bu_0);
+		m_BtnPlay.setOnClickListener(this);
 		//leaderboard button
-		m_Button_1 = (ButtonMainmenu) findViewById(R.id.bu_1);
-		m_Button_1.setOnClickListener(this);
+		m_BtnLeaderboard = (ButtonMainmenu) findViewById(R.id.bu_1);
+		m_BtnLeaderboard.setOnClickListener(this);
 		//achievements button
-		m_Button_2 = (ButtonMainmenu) findViewById(R.id.bu_2);
-		m_Button_2.setOnClickListener(this);
+		m_BtnAchievements = (ButtonMainmenu) findViewById(R.id.bu_2);
+		m_BtnAchievements.setOnClickListener(this);
 		
 		//sign in button
 		findViewById(R.id.sign_in_button).setOnClickListener(this);
@@ -70,8 +70,8 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
         AdRequest adRequest = new AdRequest.Builder().build();
         m_Adview.loadAd(adRequest);
 
-		// Runs after setContentView because the listeners set up in init() write to m_Button_1,
-		// which must already be bound.
+		// Runs after setContentView because the listeners set up in init() write to
+		// m_BtnLeaderboard, which must already be bound.
 		init();
 	}
 
@@ -181,7 +181,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 					int unlockedPercentage = (int) (((float) unlocked / (float) count) * 100.0f);
 					
 					String unlockInfo = String.format(getString(R.string.ID_ACHIEVEMENT_UNLOCK_INFO), unlocked, count, unlockedPercentage);
-					m_Button_2.setTextBottom(unlockInfo);
+					m_BtnAchievements.setTextBottom(unlockInfo);
 					_loadAchievementsResult.getAchievements().close();
 				}
 			});
@@ -235,7 +235,7 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 			}
 		}
 
-		m_Button_1.setTextBottom(texts);
+		m_BtnLeaderboard.setTextBottom(texts);
 	}
 
 }

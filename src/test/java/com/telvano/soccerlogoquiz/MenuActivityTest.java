@@ -137,7 +137,7 @@ public class MenuActivityTest {
 		assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", achievements.intent.getAction());
 	}
 
-	/** Job 7's end: after a round signed in, the menu shows the online score, rank and unlocks. */
+	/** After a round signed in, the menu shows the online score, rank and unlocks. */
 	@Test
 	public void afterASignedInRoundTheMenuShowsTheOnlineScore() {
 		ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();

@@ -21,7 +21,7 @@ public class XmlParser {
 	 */
 	public static ArrayList<BaseObject> parseGames(Activity _activity, int _xml) throws XmlPullParserException, IOException {
 
-		boolean m_inAsset = false;
+		boolean inAsset = false;
 		int id = 0;
 		
 		QuizAsset asset = null;
@@ -38,7 +38,7 @@ public class XmlParser {
 				switch (event) {
 				case XmlPullParser.START_TAG:
 					if (parser.getName().equalsIgnoreCase("asset")) {
-						m_inAsset = true;
+						inAsset = true;
 						asset = new QuizAsset(id++, dataIdentity);
 			        } else if (parser.getName().equalsIgnoreCase("path")) {
 			        	// path and name tags must sit inside an asset tag; before the first one, asset
@@ -56,10 +56,10 @@ public class XmlParser {
 				case XmlPullParser.END_TAG:
 					// Inside an asset only its closing tag matters. Outside, every end tag pops a
 					// level, even for tags that pushed none; up() ignores an empty list.
-					if (m_inAsset) {
+					if (inAsset) {
 			        	if (parser.getName().equalsIgnoreCase("asset")) {
 			        		arr.add(asset);
-			        		m_inAsset = false;
+			        		inAsset = false;
 			        	}
 					} else {
 			        	//up identifier (hash)
