@@ -21,6 +21,8 @@ import com.telvano.soccerlogoquiz.viewelement.ButtonMainmenu;
 import com.telvano.soccerlogoquiz.viewelement.Globals;
 
 import java.io.IOException;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -214,6 +216,10 @@ public class MenuActivity extends BaseGameActivity implements View.OnClickListen
 					// A negative score means the player has no entry for that timespan.
 					if (Defines.NOSCORE < m_LeaderboardManager.getData()[timespan].m_Score) {
 						LeaderboardScore lbs = m_LeaderboardManager.getData()[timespan].m_LeaderboardScore;
+
+						float d = ((float) lbs.getRank() / (float) m_LeaderboardManager.getData()[timespan].m_Size) * 100.0f;
+						DecimalFormat df = new DecimalFormat("0.0");
+						df.setRoundingMode(RoundingMode.UP);
 
 						str += String.format(getString(R.string.ID_FMT_PLAYER_SCORE_INFO), lbs.getDisplayScore(), lbs.getDisplayRank());
 					} else {
